@@ -1,0 +1,25 @@
+package com.drabenix.exothermbutfisher;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+
+// Fisher's JSON push as a custom payload carrying a single string.
+public record FisherSyncPayload(String json) implements CustomPacketPayload {
+    /**
+     * The client must register the same id, exothermbutfisher:sync, to decode this payload.
+     */
+    public static final Type<FisherSyncPayload> TYPE = new Type<>(
+        Identifier.fromNamespaceAndPath("exothermbutfisher", "sync"));
+    /**
+     * The whole JSON push travels as one UTF-8 string, so it is bounded by that codec's string
+     * length limit.
+     */
+    public static final StreamCodec<RegistryFriendlyByteBuf, FisherSyncPayload> STREAM_CODEC =
+        StreamCodec.composite(ByteBufCodecs.STRING_UTF8, FisherSyncPayload::json, FisherSyncPayload::new);
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() { return TYPE; }
+}
