@@ -1,12 +1,13 @@
 package com.drabenix.exothermfisher.client;
 
-import com.drabenix.exothermfisher.net.ClearCatchLogPayload;
+import com.drabenix.exothermbutfisher.FisherNet;
+import com.drabenix.exothermbutfisher.client.ClientCatchLog;
+import com.drabenix.exothermbutfisher.client.FisherClient;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
@@ -109,7 +110,7 @@ public class CatchLogScreen extends Screen {
     }
 
     private void clearLog() {
-        ClientPlayNetworking.send(new ClearCatchLogPayload());
+        FisherClient.sendSignal(FisherNet.CLEAR);
         // The server drops its log and sends back an empty list.
         ClientCatchLog.set(List.of()); // optimistic; server confirms via a fresh sync
     }
@@ -365,7 +366,7 @@ public class CatchLogScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         // Let the configured toggle close the screen, but not while typing in the search box.
-        if (!this.searchBox.isFocused() && ExothermFisherClient.openCatchLogKey().matches(event)) {
+        if (!this.searchBox.isFocused() && FisherClient.openCatchLogKey().matches(event)) {
             onClose();
             return true;
         }

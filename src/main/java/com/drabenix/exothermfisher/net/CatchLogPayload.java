@@ -1,6 +1,6 @@
 package com.drabenix.exothermfisher.net;
 
-import com.drabenix.exothermfisher.ExothermFisher;
+import com.drabenix.exothermbutfisher.ExothermFisher;
 
 import java.util.List;
 

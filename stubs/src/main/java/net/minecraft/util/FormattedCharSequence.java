@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's FormattedCharSequence: text laid out for drawing.
+package net.minecraft.util;
+
+public interface FormattedCharSequence {
+    String text();
+}

@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's game event bus, the served net.neoforged:bus; a new one each launch.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
+public final class NeoForge {
+    public static IEventBus EVENT_BUS = BusBuilder.builder().build();
+
+    private NeoForge() {}
+}
