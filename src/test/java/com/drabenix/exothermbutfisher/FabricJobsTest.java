@@ -14,10 +14,10 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.ClientCommonPacketListenerImpl;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.Identifier;
@@ -35,13 +35,7 @@ class FabricJobsTest {
 
     @Test
     void s1_startLoadsTheSettingsFromTheConfigFolder() throws Exception {
-        UUID id;
-        try (TestGame game = TestGame.start(false)) {
-            id = game.player().getUUID();
-        }
-        Files.createDirectories(TestGame.CONFIG.getParent());
-        Files.writeString(TestGame.CONFIG, "{\"players\": {\"" + id + "\": {\"autoCast\": true}}}");
-        try (TestGame game = TestGame.restart(false)) {
+        try (TestGame game = TestGame.withSettings(false, "{\"autoCast\": true}")) {
             assertEquals(FisherPaths.dir().resolve("exothermbutfisher.json"), TestGame.CONFIG.toAbsolutePath());
             assertTrue(ExothermFisherConfig.isAutoCast(game.player()));
             game.run("tick");
@@ -242,7 +236,7 @@ class FabricJobsTest {
     void searchMatchesTheNameOrTheIdPath() throws Exception {
         try (TestGame game = TestGame.start(false)) {
             game.run("tick 2");
-            for (String item : new String[] {"cod", "tropical_fish"}) CatchTracker.record(game.player(), net.minecraft.client.main.Main.parseItem(item));
+            for (String item : new String[] {"cod", "tropical_fish"}) CatchTracker.record(game.player(), Main.parseItem(item));
             game.run("tick", "key J", "tick", "click Search");
             assertTrue(game.run("type raw", "screen").contains("1 of 2 catches"));
             assertTrue(game.run("key backspace", "key backspace", "key backspace", "type tropical_", "screen").contains("item Tropical Fish"));
@@ -253,7 +247,7 @@ class FabricJobsTest {
     void wheelAndThumbDragStayWithinTheList() throws Exception {
         try (TestGame game = TestGame.start(false)) {
             game.run("tick 2");
-            for (int i = 0; i < 30; i++) CatchTracker.record(game.player(), net.minecraft.client.main.Main.parseItem("cod"));
+            for (int i = 0; i < 30; i++) CatchTracker.record(game.player(), Main.parseItem("cod"));
             game.run("tick", "key J", "tick", "mouse 100 100", "scroll -100");
             assertEquals(188, thumb(game.draw(100, 100)).y2());
             game.run("scroll 100");
@@ -285,7 +279,7 @@ class FabricJobsTest {
             game.run("tick 2");
             game.fish("cod");
             game.run("leave", "join", "tick 2");
-            CatchTracker.record(game.player(), net.minecraft.client.main.Main.parseItem("cod"));
+            CatchTracker.record(game.player(), Main.parseItem("cod"));
             game.run("tick", "key J", "tick");
             game.player().getMainHandItem().setDamageValue(57);
             String grey = game.run("screen");

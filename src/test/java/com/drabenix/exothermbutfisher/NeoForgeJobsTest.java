@@ -10,11 +10,9 @@ import com.drabenix.exothermbutfisher.client.ClientCatchLog;
 import com.drabenix.exothermbutfisher.client.ClientFisherState;
 import com.drabenix.exothermbutfisher.client.FisherClient;
 
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,13 +20,7 @@ import org.junit.jupiter.api.Test;
 class NeoForgeJobsTest {
     @Test
     void s1_commonEntryLoadsTheSettingsSetsTheMirrorAndRegistersThePayload() throws Exception {
-        UUID id;
-        try (TestGame game = TestGame.start(true)) {
-            id = game.player().getUUID();
-        }
-        Files.createDirectories(TestGame.CONFIG.getParent());
-        Files.writeString(TestGame.CONFIG, "{\"players\": {\"" + id + "\": {\"autoCast\": true}}}");
-        try (TestGame game = TestGame.restart(true)) {
+        try (TestGame game = TestGame.withSettings(true, "{\"autoCast\": true}")) {
             assertTrue(ExothermFisherConfig.isAutoCast(game.player()));
             assertInstanceOf(FisherNeoMirror.class, FisherNet.mirror);
             assertTrue(game.run("tick").contains("payload exothermbutfisher:sync"));

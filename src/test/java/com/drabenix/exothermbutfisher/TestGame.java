@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.UUID;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.main.Main;
@@ -32,8 +33,14 @@ final class TestGame implements AutoCloseable {
         return new TestGame(neoforge);
     }
 
-    /** A new game that reads the settings the last one saved. */
-    static TestGame restart(boolean neoforge) throws Exception {
+    /** A new game whose settings file, written before the start, holds this entry for the player. */
+    static TestGame withSettings(boolean neoforge, String entry) throws Exception {
+        UUID id;
+        try (TestGame first = start(neoforge)) {
+            id = first.player().getUUID();
+        }
+        Files.createDirectories(CONFIG.getParent());
+        Files.writeString(CONFIG, "{\"players\": {\"" + id + "\": " + entry + "}}");
         return new TestGame(neoforge);
     }
 
