@@ -59,9 +59,10 @@ public abstract class AbstractWidget {
     /** What the widget shows, for the stand-in's screen print. */
     protected String describe() { return message.getString(); }
 
-    protected abstract void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick);
+    /** The stand-in's widgets draw nothing beyond their line, and narrate nothing. */
+    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) { }
 
-    protected abstract void updateWidgetNarration(NarrationElementOutput output);
+    protected void updateWidgetNarration(NarrationElementOutput output) { }
 
     protected boolean isValidClickButton(MouseButtonInfo info) { return info.button() == 0; }
 

@@ -1,8 +1,6 @@
 // Stand-in for the game's Button: a click calls its OnPress.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
@@ -20,12 +18,6 @@ public class Button extends AbstractWidget {
 
     @Override
     public void onClick(MouseButtonEvent click, boolean doubleClick) { onPress.onPress(this); }
-
-    @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) { }
-
-    @Override
-    protected void updateWidgetNarration(NarrationElementOutput output) { }
 
     public static class Builder {
         private final Component message;

@@ -2,8 +2,6 @@
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
@@ -31,12 +29,6 @@ public class Checkbox extends AbstractWidget {
 
     @Override
     protected String describe() { return (selected ? "[x] " : "[ ] ") + getMessage().getString(); }
-
-    @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) { }
-
-    @Override
-    protected void updateWidgetNarration(NarrationElementOutput output) { }
 
     public static class Builder {
         private final Component message;

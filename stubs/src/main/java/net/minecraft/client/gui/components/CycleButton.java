@@ -5,8 +5,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.function.Function;
 
-import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
@@ -46,12 +44,6 @@ public class CycleButton<T> extends AbstractWidget {
         setMessage(CommonComponents.optionNameValue(caption, valueText.apply(getValue())));
         onValueChange.onValueChange(this, getValue());
     }
-
-    @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) { }
-
-    @Override
-    protected void updateWidgetNarration(NarrationElementOutput output) { }
 
     public static class Builder<T> {
         private final Function<T, Component> valueText;

@@ -6,8 +6,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.function.Consumer;
 
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
@@ -54,10 +52,4 @@ public class EditBox extends AbstractWidget {
         return getMessage().getString() + ": " + (value.isEmpty() && hint != null ? "(" + hint.getString() + ")" : "'" + value + "'")
                 + (isFocused() ? " focused" : "");
     }
-
-    @Override
-    protected void extractWidgetRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) { }
-
-    @Override
-    protected void updateWidgetNarration(NarrationElementOutput output) { }
 }
