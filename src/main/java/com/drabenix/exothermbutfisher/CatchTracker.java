@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.RegistryOps;
@@ -35,12 +36,12 @@ public class CatchTracker {
      */
     private static final int MAX_ENTRIES_PER_PLAYER = 200;
 
-    /** Per-player log, oldest first. */
-    private static final Map<ServerPlayer, ArrayDeque<ItemStack>> logs = new HashMap<>();
+    /** Per-player log, oldest first, by player id so a respawned player keeps it. */
+    private static final Map<UUID, ArrayDeque<ItemStack>> logs = new HashMap<>();
     /** Per-player session counts, restarted on join. */
-    private static final Map<ServerPlayer, Session> sessions = new HashMap<>();
+    private static final Map<UUID, Session> sessions = new HashMap<>();
     /** Players whose client said hello since joining, so it can press use itself. */
-    private static final Set<ServerPlayer> hello = new HashSet<>();
+    private static final Set<UUID> hello = new HashSet<>();
 
     private static final class Session {
         int total;
@@ -51,17 +52,17 @@ public class CatchTracker {
     public static void onJoin(ServerPlayer player) {
         // A fresh game session starts with an empty log, so any client state
         // left over from the previous session is wiped on join.
-        logs.remove(player);
-        hello.remove(player);
-        sessions.put(player, new Session());
+        logs.remove(player.getUUID());
+        hello.remove(player.getUUID());
+        sessions.put(player.getUUID(), new Session());
         sendState(player);
         send(player);
     }
 
     public static void onLeave(ServerPlayer player) {
-        logs.remove(player);
-        sessions.remove(player);
-        hello.remove(player);
+        logs.remove(player.getUUID());
+        sessions.remove(player.getUUID());
+        hello.remove(player.getUUID());
         FishBiteHandler.forget(player.getUUID());
     }
 
@@ -73,7 +74,7 @@ public class CatchTracker {
 
         // A player's deque is created on their first non-empty catch and lives until disconnect or
         // clear.
-        ArrayDeque<ItemStack> log = logs.computeIfAbsent(player, p -> new ArrayDeque<>());
+        ArrayDeque<ItemStack> log = logs.computeIfAbsent(player.getUUID(), p -> new ArrayDeque<>());
         log.addLast(stack.copy()); // copy in case the caller mutates the stack afterwards
         // A while loop rather than a single removal, so the log still ends at the cap if it is
         // ever over it.
@@ -104,7 +105,7 @@ public class CatchTracker {
 
     /** Whether this player's client said hello, so the press can be asked of it. */
     public static boolean isAutopress(ServerPlayer player) {
-        return hello.contains(player);
+        return hello.contains(player.getUUID());
     }
 
     /** A signal from the catch-log screen, sent as a container button id. */
@@ -117,11 +118,11 @@ public class CatchTracker {
             case FisherNet.TOAST_OFF, FisherNet.TOAST_ON ->
                     ExothermFisherConfig.setToastTreasure(player, id == FisherNet.TOAST_ON);
             case FisherNet.CLEAR -> {
-                logs.remove(player);
+                logs.remove(player.getUUID());
                 send(player);
             }
             case FisherNet.HELLO -> {
-                hello.add(player);
+                hello.add(player.getUUID());
                 return;
             }
             case FisherNet.FAILED -> {
@@ -143,7 +144,7 @@ public class CatchTracker {
     }
 
     private static Session session(ServerPlayer player) {
-        return sessions.computeIfAbsent(player, p -> new Session());
+        return sessions.computeIfAbsent(player.getUUID(), p -> new Session());
     }
 
     /** The settings and stats, under the keys ClientFisherState.setAll reads. */
@@ -169,7 +170,7 @@ public class CatchTracker {
         // The client expects newest first, so the oldest-first deque is reversed. A missing log
         // sends an empty list, which is what a join or clear relies on.
         List<ItemStack> newestFirst = new ArrayList<>();
-        ArrayDeque<ItemStack> log = logs.get(player);
+        ArrayDeque<ItemStack> log = logs.get(player.getUUID());
         if (log != null) {
             newestFirst.addAll(log);
             Collections.reverse(newestFirst);

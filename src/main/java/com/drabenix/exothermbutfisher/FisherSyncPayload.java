@@ -14,11 +14,12 @@ public record FisherSyncPayload(String json) implements CustomPacketPayload {
     public static final Type<FisherSyncPayload> TYPE = new Type<>(
         Identifier.fromNamespaceAndPath("exothermbutfisher", "sync"));
     /**
-     * The whole JSON push travels as one UTF-8 string, so it is bounded by that codec's string
-     * length limit.
+     * The whole JSON push travels as one UTF-8 string. Its bound fits the longest log,
+     * FisherNet.MAX_TEXT characters each escaped to at most two, inside {"log":"..."}.
      */
     public static final StreamCodec<RegistryFriendlyByteBuf, FisherSyncPayload> STREAM_CODEC =
-        StreamCodec.composite(ByteBufCodecs.STRING_UTF8, FisherSyncPayload::json, FisherSyncPayload::new);
+        StreamCodec.composite(ByteBufCodecs.stringUtf8(2 * FisherNet.MAX_TEXT + 16),
+            FisherSyncPayload::json, FisherSyncPayload::new);
 
     @Override
     public Type<? extends CustomPacketPayload> type() { return TYPE; }

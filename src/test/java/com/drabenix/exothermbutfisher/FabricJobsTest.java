@@ -22,6 +22,8 @@ import net.minecraft.client.multiplayer.ClientCommonPacketListenerImpl;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -81,6 +83,14 @@ class FabricJobsTest {
             assertEquals(names.size(), ClientFisherState.total());
             assertEquals(names.size(), ClientFisherState.lifetimeTotal());
             assertTrue(Files.readString(TestGame.CONFIG).contains("\"lifetimeTotal\": " + names.size()));
+
+            // A respawn makes a new player object with the same id: the log and session go on.
+            ServerPlayer respawned = new ServerPlayer(game.main.server, "Player", new ItemStack[] {ItemStack.EMPTY, ItemStack.EMPTY});
+            respawned.connection = game.player().connection;
+            CatchTracker.record(respawned, new ItemStack(Items.COD));
+            game.run("tick");
+            assertEquals(names.size() + 1, ClientCatchLog.get().size());
+            assertEquals(names.size() + 1, ClientFisherState.total());
         }
     }
 

@@ -11,6 +11,7 @@ import com.drabenix.exothermbutfisher.client.ClientFisherState;
 import com.drabenix.exothermbutfisher.client.FisherClient;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +55,11 @@ class NeoForgeJobsTest {
             assertEquals(List.of("Raw Cod", "Fishing Rod"), names.subList(0, 2));
             assertEquals(names.size(), ClientFisherState.total());
             assertEquals(1, ClientFisherState.treasure());
+
+            // A log longer than one plain string of the game still arrives whole.
+            NeoFisherLink.sendLog(game.player(), "[" + String.join(",", Collections.nCopies(1000, "{\"id\":\"minecraft:cod\",\"count\":1}")) + "]");
+            game.run("tick");
+            assertEquals(200, ClientCatchLog.get().size());
         }
     }
 

@@ -451,7 +451,7 @@ public class CatchLogScreen extends Screen {
                 // Rows move by whole pixels because the scroll is truncated to int.
                 int y = top + i * ROW_H - (int) listScroll;
                 boolean hovered = mouseX >= listX() + 2 && mouseX < rightEdge
-                        && mouseY >= y && mouseY < y + ROW_H;
+                        && mouseY >= y && mouseY < y + ROW_H && mouseY >= top && mouseY < bottom;
                 if (hovered) {
                     g.fill(listX() + 2, y, rightEdge, y + ROW_H, 0x30FFFFFF);
                 }

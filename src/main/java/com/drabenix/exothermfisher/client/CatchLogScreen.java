@@ -230,7 +230,8 @@ public class CatchLogScreen extends Screen {
                 int rowY = listTop + (int) (i * ROW_HEIGHT - scroll);
 
                 boolean hovered = mouseX >= left + 2 && mouseX < listRight
-                        && mouseY >= rowY && mouseY < rowY + ROW_HEIGHT - 2;
+                        && mouseY >= rowY && mouseY < rowY + ROW_HEIGHT - 2
+                        && mouseY >= listTop && mouseY < listBottom;
 
                 // Each row fills 16 of its 18 px, leaving a 2 px gap. Odd rows get the alternate
                 // tint.
@@ -301,7 +302,8 @@ public class CatchLogScreen extends Screen {
         if (event.button() == 0 && !filtered.isEmpty()) {
             int trackX = left + panelW - 9;
             int thumbH = thumbHeight();
-            if (thumbH > 0 && event.x() >= trackX && event.x() <= trackX + 6) {
+            if (thumbH > 0 && event.x() >= trackX && event.x() <= trackX + 6
+                    && event.y() >= listTop && event.y() < listTop + listH) {
                 int ty = thumbY(thumbH);
                 if (event.y() >= ty && event.y() <= ty + thumbH) {
                     // Grab the knob exactly where it was held.

@@ -43,7 +43,7 @@ public class RegistryFriendlyByteBuf {
     public void writeLong(long value) { io(() -> { out.writeLong(value); return null; }); }
     public long readLong() { return io(() -> in().readLong()); }
 
-    /** UTF-8 with its length, as the game's strings go (here without the game's 32767 cap). */
+    /** UTF-8 with its length, as the game's strings go; the string codecs check the cap. */
     public void writeUtf(String value) {
         byte[] utf = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         writeInt(utf.length);
