@@ -1,5 +1,7 @@
 package com.drabenix.exothermbutfisher.client;
 
+import com.drabenix.exothermbutfisher.FisherNet;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -144,7 +146,7 @@ public class CatchLogScreen extends Screen {
                             ClientFisherState.setDelayTicks(DELAY_TICKS[i]);
                             // The local state changes at once, and the signal then carries base
                             // plus ticks, for example 300023 for 0.7s.
-                            FisherClient.sendSignal(300010 + DELAY_TICKS[i]);
+                            FisherClient.sendSignal(FisherNet.DELAY_BASE + DELAY_TICKS[i]);
                         });
         delay.setTooltip(Tooltip.create(
                 Component.translatable("gui.exothermbutfisher.delay.tooltip")));
@@ -209,7 +211,7 @@ public class CatchLogScreen extends Screen {
                         (b, v) -> {
                             ClientFisherState.setAutoReel(v);
                             // Each toggle sends its own pair of codes, and the odd code means on.
-                            FisherClient.sendSignal(v ? 300001 : 300000);
+                            FisherClient.sendSignal(v ? FisherNet.REEL_ON : FisherNet.REEL_OFF);
                         });
         reel.setTooltip(Tooltip.create(
                 Component.translatable("gui.exothermbutfisher.auto_reel.tooltip")));
@@ -223,7 +225,7 @@ public class CatchLogScreen extends Screen {
                         castL,
                         (b, v) -> {
                             ClientFisherState.setAutoCast(v);
-                            FisherClient.sendSignal(v ? 300003 : 300002);
+                            FisherClient.sendSignal(v ? FisherNet.CAST_ON : FisherNet.CAST_OFF);
                         });
         cast.setTooltip(Tooltip.create(
                 Component.translatable("gui.exothermbutfisher.auto_cast.tooltip")));
@@ -262,7 +264,7 @@ public class CatchLogScreen extends Screen {
      * The local copy is emptied at once, so the list shows empty before any new snapshot arrives.
      */
     private void clearLog() {
-        FisherClient.sendSignal(300006);
+        FisherClient.sendSignal(FisherNet.CLEAR);
         ClientCatchLog.set(List.of());
         refreshFilter();
     }

@@ -1,6 +1,7 @@
 package com.drabenix.exothermbutfisher.client;
 
 import com.drabenix.exothermbutfisher.FishBiteHandler;
+import com.drabenix.exothermbutfisher.FisherNet;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.lang.reflect.Field;
@@ -68,7 +69,7 @@ public final class FisherClient {
             // Set before sending, so the hello is not retried even if sendSignal drops it; only
             // clearHello allows another.
             helloSent = true;
-            sendSignal(300500);
+            sendSignal(FisherNet.HELLO);
         }
     }
 

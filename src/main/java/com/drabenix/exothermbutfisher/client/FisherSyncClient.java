@@ -33,7 +33,7 @@ public class FisherSyncClient {
             if (press != null) {
                 // With a screen open, signal the server instead of pressing.
                 if (mc != null && mc.gui != null && mc.gui.screen() != null) {
-                    FisherClient.sendSignal(300600);
+                    FisherClient.sendSignal(FisherNet.FAILED);
                 } else {
                     FisherClient.pressKey(); // begin the press; released by the tick
                 }
@@ -75,7 +75,7 @@ public class FisherSyncClient {
             if (o.has("press")) {
                 // With a screen open, signal the server instead of pressing.
                 if (mc != null && mc.gui != null && mc.gui.screen() != null) {
-                    FisherClient.sendSignal(300600);
+                    FisherClient.sendSignal(FisherNet.FAILED);
                 } else {
                     FisherClient.pressKey(); // begin the press; released by the tick
                 }

@@ -44,7 +44,7 @@ public class ToastsScreen extends Screen {
                 .selected(ClientFisherState.toastTreasure())
                 .onValueChange((box, v) -> {
                     ClientFisherState.setToastTreasure(v);
-                    FisherClient.sendSignal(v ? 300005 : 300004);
+                    FisherClient.sendSignal(v ? FisherNet.TOAST_ON : FisherNet.TOAST_OFF);
                 })
                 .pos(0, 36).build();
         master.setX(cx - master.getWidth() / 2); // centre once its width is known
@@ -67,7 +67,7 @@ public class ToastsScreen extends Screen {
                     .onValueChange((b, v) -> {
                         ClientFisherState.setToastItem(row, v);
                         // For example, index 2 switched on sends 300100 + 4 + 1 = 300105.
-                        FisherClient.sendSignal(300100 + index * 2 + (v ? 1 : 0)); // +0=off, +1=on
+                        FisherClient.sendSignal(FisherNet.ITEM_BASE + index * 2 + (v ? 1 : 0)); // +0=off, +1=on
                     })
                     .pos(bx + 20, by).build(); // 16px item + 4px gap before the label
             addRenderableWidget(box);
