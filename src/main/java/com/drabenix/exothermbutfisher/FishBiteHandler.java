@@ -64,7 +64,7 @@ public class FishBiteHandler {
         }
         // With autopress the client performs the use, so the server does nothing more here.
         if (CatchTracker.isAutopress(player)) {
-            FisherNet.sendOne(player, "exothermbutfisher:press", "1");
+            FisherNet.sendOne(player, FisherNet.KEY_PRESS, "1");
         } else {
             reelAndSwing(player);
         }

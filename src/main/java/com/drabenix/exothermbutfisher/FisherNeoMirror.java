@@ -20,7 +20,7 @@ public final class FisherNeoMirror implements FisherNet.DetailsMirror {
         if (player == null || details == null || details.isEmpty()) { return; }
         // Each detail has its own try, so one failure does not stop the others from going out.
         try {
-            String toast = details.get("exothermbutfisher:toast");
+            String toast = details.get(FisherNet.KEY_TOAST);
             if (toast != null) { NeoFisherLink.sendToast(player, toast); }
         } catch (Throwable ignored) { /* mirroring is best-effort */ }
         try {
@@ -30,7 +30,7 @@ public final class FisherNeoMirror implements FisherNet.DetailsMirror {
         } catch (Throwable ignored) { /* mirroring is best-effort */ }
         try {
             // State is sent as a JSON object.
-            String state = details.get("exothermbutfisher:state");
+            String state = details.get(FisherNet.KEY_STATE);
             if (state != null) {
                 // getAsJsonObject throws when the state is not a JSON object. That state is then
                 // skipped by the catch below.
@@ -39,7 +39,7 @@ public final class FisherNeoMirror implements FisherNet.DetailsMirror {
         } catch (Throwable ignored) { /* a malformed state is skipped */ }
         try {
             // Autopress request.
-            if (details.get("exothermbutfisher:press") != null) {
+            if (details.get(FisherNet.KEY_PRESS) != null) {
                 NeoFisherLink.sendPress(player);
             }
         } catch (Throwable ignored) { /* mirroring is best-effort */ }

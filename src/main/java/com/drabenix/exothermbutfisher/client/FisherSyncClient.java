@@ -29,7 +29,7 @@ public class FisherSyncClient {
         // Phantom use-key press requested by the server.
         try {
             // Only the presence of the key matters; its value is ignored.
-            String press = details.get("exothermbutfisher:press");
+            String press = details.get(FisherNet.KEY_PRESS);
             if (press != null) {
                 // With a screen open, signal the server instead of pressing.
                 if (mc != null && mc.gui != null && mc.gui.screen() != null) {
@@ -42,7 +42,7 @@ public class FisherSyncClient {
         boolean newInfo = false; // drives the rod swing
         // Client state snapshot.
         try {
-            String st = details.get("exothermbutfisher:state");
+            String st = details.get(FisherNet.KEY_STATE);
             // A value that is not a JSON object throws here, and the previous state is kept.
             if (st != null) ClientFisherState.setAll(JsonParser.parseString(st).getAsJsonObject());
         } catch (Throwable ignore) { } // best effort
@@ -53,7 +53,7 @@ public class FisherSyncClient {
         } catch (Throwable ignore) { } // best effort
         // Treasure toast.
         try {
-            String toast = details.get("exothermbutfisher:toast");
+            String toast = details.get(FisherNet.KEY_TOAST);
             if (toast != null && applyToast(toast, mc)) newInfo = true;
         } catch (Throwable ignore) { } // best effort
         // Swing the rod only when something was shown.
