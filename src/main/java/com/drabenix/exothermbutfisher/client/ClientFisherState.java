@@ -1,5 +1,6 @@
 package com.drabenix.exothermbutfisher.client;
 
+import com.drabenix.exothermbutfisher.ExothermFisherConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,7 +17,7 @@ public class ClientFisherState {
      * keep the two in step.
      */
     private static volatile boolean autoReel = true;
-    private static volatile int delayTicks = 13;
+    private static volatile int delayTicks = ExothermFisherConfig.DEFAULT_DELAY_TICKS;
     private static volatile boolean autoCast = false;
     private static volatile boolean toastTreasure = false;
     /**
@@ -65,7 +66,7 @@ public class ClientFisherState {
     // back to the defaults and forget the hello
     public static void reset() {
         autoReel = true;
-        delayTicks = 13;
+        delayTicks = ExothermFisherConfig.DEFAULT_DELAY_TICKS;
         autoCast = false;
         toastTreasure = false;
         toastOff.clear();
