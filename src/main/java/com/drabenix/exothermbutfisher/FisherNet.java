@@ -106,12 +106,12 @@ public class FisherNet {
     /** Send the stack as JSON under the toast key. */
     public static void sendToast(ServerPlayer player, ItemStack stack) {
         if (player == null || stack.isEmpty()) return;
-        RegistryOps<JsonElement> lops = ops(player);
-        if (lops == null) return; // no registry ops -> no row
+        RegistryOps<JsonElement> ops = ops(player);
+        if (ops == null) return; // no registry ops -> no row
         // The codec works on a copy, so the caller's stack is left untouched.
-        String b64 = encodeRow(lops, stack.copy());
-        if (b64 == null) return;
-        sendOne(player, KEY_TOAST, b64);
+        String json = encodeRow(ops, stack.copy());
+        if (json == null) return;
+        sendOne(player, KEY_TOAST, json);
     }
 
     // ---- log segmentation ----

@@ -17,15 +17,15 @@ public class NeoFisherLink {
         send(player, sync);
     }
 
-    public static void sendState(ServerPlayer player, JsonObject fluid) {
+    public static void sendState(ServerPlayer player, JsonObject state) {
         JsonObject sync = new JsonObject();
-        sync.add("state", fluid);
+        sync.add("state", state);
         send(player, sync);
     }
 
-    public static void sendToast(ServerPlayer player, String base64) {
+    public static void sendToast(ServerPlayer player, String json) {
         JsonObject sync = new JsonObject();
-        sync.addProperty("toast", base64);
+        sync.addProperty("toast", json);
         send(player, sync);
     }
 

@@ -232,13 +232,13 @@ public class CatchLogScreen extends Screen {
         cast.active = live;
         addRenderableWidget(cast);
 
-        Button tn = Button.builder(Component.translatable("gui.exothermbutfisher.toasts"),
+        Button toasts = Button.builder(Component.translatable("gui.exothermbutfisher.toasts"),
                         b -> minecraft.gui.setScreen(new ToastsScreen(this)))
                 .bounds(bx[3], by[3], btnW, 20).build();
-        tn.setTooltip(Tooltip.create(
+        toasts.setTooltip(Tooltip.create(
                 Component.translatable("gui.exothermbutfisher.toasts.tooltip")));
-        tn.active = live;
-        addRenderableWidget(tn);
+        toasts.active = live;
+        addRenderableWidget(toasts);
 
         addRenderableWidget(Button.builder(doneL, b -> onClose())
                 .bounds(bx[4], by[4], btnW, 20).build());

@@ -56,16 +56,16 @@ public class ToastsScreen extends Screen {
         int rowH = this.height < 300 ? 22 : 26; // compact on short windows
         int top = this.height < 300 ? 60 : 66;
         for (int i = 0; i < FisherNet.TOAST_ORDER.length; i++) {
-            final String row = FisherNet.TOAST_ORDER[i];
+            final String id = FisherNet.TOAST_ORDER[i];
             final int index = i;
             // Even indices sit left of centre and odd ones right, so six items fill three rows.
             int bx = (i % 2 == 0) ? cx - colW - 4 : cx + 4;
             // For example, i=3 on a tall window gives 66 + 1*26 = 92.
             int by = top + (i / 2) * rowH;
             Checkbox box = Checkbox.builder(icons[i].getHoverName(), this.font)
-                    .selected(ClientFisherState.isToastItem(row))
+                    .selected(ClientFisherState.isToastItem(id))
                     .onValueChange((b, v) -> {
-                        ClientFisherState.setToastItem(row, v);
+                        ClientFisherState.setToastItem(id, v);
                         // For example, index 2 switched on sends 300100 + 4 + 1 = 300105.
                         FisherClient.sendSignal(FisherNet.ITEM_BASE + index * 2 + (v ? 1 : 0)); // +0=off, +1=on
                     })
