@@ -4,6 +4,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.RegistryOps;
@@ -71,7 +74,7 @@ public class FisherNet {
             || key.equals(KEY_LOG_COUNT) || key.startsWith(KEY_LOG_PART);
     }
     /** Does this details payload carry any Fisher key. */
-    public static boolean carriesFisher(java.util.Map<String, String> details) {
+    public static boolean carriesFisher(Map<String, String> details) {
         if (details == null) return false;
         for (String k : details.keySet()) if (isFisherKey(k)) return true;
         return false;
@@ -79,7 +82,7 @@ public class FisherNet {
 
     /** Send a details map to one player, then hand it to the registered mirror, if any. Failures
      *  on either path are swallowed. */
-    public static void sendDetails(ServerPlayer player, java.util.Map<String, String> details) {
+    public static void sendDetails(ServerPlayer player, Map<String, String> details) {
         // A null player or connection, or an empty map, sends nothing and skips the mirror as
         // well.
         if (player == null || player.connection == null || details.isEmpty()) return;
@@ -98,7 +101,7 @@ public class FisherNet {
     }
 
     public static void sendOne(ServerPlayer player, String key, String value) {
-        java.util.Map<String, String> m = new java.util.HashMap<>();
+        Map<String, String> m = new HashMap<>();
         m.put(key, value);
         sendDetails(player, m);
     }
@@ -118,8 +121,8 @@ public class FisherNet {
 
     /** Split the log text into numbered segments plus a count and put them on the map. Text beyond
      *  MAX_CHUNKS segments is dropped. */
-    public static void putChunks(java.util.Map<String, String> map, String text) {
-        java.util.List<String> parts = new java.util.ArrayList<>();
+    public static void putChunks(Map<String, String> map, String text) {
+        List<String> parts = new ArrayList<>();
         // For example, 9000 characters give segments of 4000, 4000 and 1000 with a count of 3.
         // Empty text gives a count of 0 and no segments.
         for (int i = 0; i < text.length() && parts.size() < MAX_CHUNKS; i += CHUNK)
@@ -129,7 +132,7 @@ public class FisherNet {
     }
 
     /** Reassemble the segments present in a details packet (null = no complete log in this packet). */
-    public static String takeChunks(java.util.Map<String, String> details) {
+    public static String takeChunks(Map<String, String> details) {
         int n;
         // A missing count reads as 0, so it returns null below, the same as a non-numeric count.
         try { n = Integer.parseInt(details.getOrDefault(KEY_LOG_COUNT, "0")); }

@@ -2,7 +2,6 @@ package com.drabenix.exothermbutfisher;
 
 import com.google.gson.JsonObject;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -42,7 +41,7 @@ public class NeoFisherLink {
         try {
             // Each message carries exactly one property: log, state, toast or press. The receiver
             // tells messages apart by that key.
-            PacketDistributor.sendToPlayer(player, new FisherSyncPayload(sync.toString()), new CustomPacketPayload[0]);
+            PacketDistributor.sendToPlayer(player, new FisherSyncPayload(sync.toString()));
         } catch (Throwable t) {
             // send failures are ignored
         }

@@ -138,7 +138,7 @@ public class CatchLogScreen extends Screen {
         int cur = nearestDelay(ClientFisherState.delayTicks());
         CycleButton<Integer> delay = CycleButton.builder(
                         i -> Component.literal(DELAY_LABELS[i]), cur)
-                .withValues(java.util.List.of(0, 1, 2))
+                .withValues(List.of(0, 1, 2))
                 .create(stacked() ? listX() : listX() + boxW + 6,
                         stacked() ? searchY() + 24 : searchY(), stacked() ? listW() : cbW, 20,
                         Component.translatable("gui.exothermbutfisher.delay"),
@@ -363,9 +363,8 @@ public class CatchLogScreen extends Screen {
         if (filterSource != ClientCatchLog.get()) refreshFilter();
         super.extractRenderState(g, mouseX, mouseY, partialTick);
 
-        Component shown = title;
-        int tx = width / 2 - font.width(shown) / 2;
-        g.text(font, shown, tx, 8, 0xFFFFFFFF, true);
+        int tx = width / 2 - font.width(title) / 2;
+        g.text(font, title, tx, 8, 0xFFFFFFFF, true);
 
         // session summary: catches, treasure, duration and catches per hour
         long elapsed = Math.max(0, System.currentTimeMillis() - ClientFisherState.startMs());
@@ -432,7 +431,7 @@ public class CatchLogScreen extends Screen {
         g.text(font, count, cx, cy, 0xFFAAAAAA, true);
         // tooltip when hovering the count line
         if (mouseX >= cx && mouseX < cx + font.width(count) && mouseY >= cy && mouseY < cy + 9) {
-            g.setComponentTooltipForNextFrame(font, java.util.List.of(Component.translatable(
+            g.setComponentTooltipForNextFrame(font, List.of(Component.translatable(
                     "gui.exothermbutfisher.count.tooltip")), mouseX, mouseY);
         }
     }

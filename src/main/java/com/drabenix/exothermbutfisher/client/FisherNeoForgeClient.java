@@ -27,7 +27,7 @@ public final class FisherNeoForgeClient {
     public FisherNeoForgeClient(IEventBus modBus, ModContainer container) {
         // The config button opens the log.
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (c, parent) -> new CatchLogScreen());
+                (c, parent) -> new CatchLogScreen());
         // Build and register the catch-log key.
         modBus.addListener(this::registerKeys);
         // Per-tick open-log + tick-sync driver.
