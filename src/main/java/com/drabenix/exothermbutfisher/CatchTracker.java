@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -97,7 +96,7 @@ public class CatchTracker {
     /** A fishing treasure: a rod or a bow only when enchanted, since the junk table's rod is plain. */
     public static boolean isTreasureCatch(ItemStack stack) {
         String id = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
-        if (!Arrays.asList(FisherNet.TOAST_ORDER).contains(id)) {
+        if (!ExothermFisherConfig.KNOWN_TOASTS.contains(id)) {
             return false;
         }
         return !(stack.is(Items.FISHING_ROD) || stack.is(Items.BOW)) || stack.isEnchanted();
